@@ -141,7 +141,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
      * Null until a load has started. Paging proceeds only when it is non-null and unsubscribed,
      * meaning the previous load has ended.
      */
-    Subscription dataLoadSubscription;
+    protected Subscription dataLoadSubscription;
 
     RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override

@@ -42,7 +42,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
     int topPadding = 0;
     int bottomPadding = 0;
 
-    Subscription loadDataSubscription;
+    protected Subscription loadDataSubscription;
 
     Snackbar loadingSnackBar;
 
