@@ -102,7 +102,7 @@ import rx.schedulers.Schedulers;
                     .setMessage("你扫描的二维码不正确")
                     .setOnClick(view -> {
                         resetAlertDialog.dismiss();
-                        moveToNextPage(ScannerPage.class);
+                        LoginPagePermissionsDispatcher.toScannerPageWithCheck(LoginPage.this);
                     })
                     .show();
         }
