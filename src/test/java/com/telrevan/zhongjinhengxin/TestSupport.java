@@ -2,7 +2,12 @@ package com.telrevan.zhongjinhengxin;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -12,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the API stand-in on the port that api.host names, and waiting for Rx results. */
 public final class TestSupport {
+    public static final Path DATA = Path.of("stubs/api-server/data.json");
     private static ApiServer server;
 
     private TestSupport() {
@@ -21,7 +27,12 @@ public final class TestSupport {
     public static void apiUp(Path... data) throws Exception {
         apiDown();
         int port = URI.create(System.getProperty("api.host")).getPort();
-        server = ApiServer.start(port, data.length > 0 ? data[0] : Path.of("stubs/api-server/data.json"));
+        server = ApiServer.start(port, data.length > 0 ? data[0] : DATA);
+    }
+
+    /** The stand-in's own data file, parsed, for what the tests expect. */
+    public static JsonObject data() throws IOException {
+        return new JsonParser().parse(Files.readString(DATA)).getAsJsonObject();
     }
 
     public static void apiDown() {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +60,7 @@ public class ContentListPageTest {
     }
 
     @Test public void listsItemsAndOpensDetail() throws Exception {
-        JsonObject item = new JsonParser().parse(Files.readString(Path.of("stubs/api-server/data.json"))).getAsJsonObject()
-                .getAsJsonObject("contentList").getAsJsonArray("6").get(1).getAsJsonObject();
+        JsonObject item = data().getAsJsonObject("contentList").getAsJsonArray("6").get(1).getAsJsonObject();
         ContentListPage a = open(6);
         RecyclerView rv = a.binding.mRecyclerView;
         assertEquals(12, rv.getAdapter().getItemCount());

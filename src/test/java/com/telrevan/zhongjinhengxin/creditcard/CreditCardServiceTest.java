@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telrevan.zhongjinhengxin.content.ContentDetailPage;
 import com.telrevan.zhongjinhengxin.content.ContentListPage;
 
@@ -14,9 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import static com.telrevan.zhongjinhengxin.TestSupport.*;
 import static com.telrevan.zhongjinhengxin.content.ContentListPageTest.tap;
@@ -30,8 +26,7 @@ public class CreditCardServiceTest {
     @After public void down() { apiDown(); }
 
     @Test public void listsServicesAndOpensByType() throws Exception {
-        JsonArray services = new JsonParser().parse(Files.readString(Path.of("stubs/api-server/data.json")))
-                .getAsJsonObject().getAsJsonArray("CreditCardServiceList");
+        JsonArray services = data().getAsJsonArray("CreditCardServiceList");
         CreditCardService a = buildActivity(CreditCardService.class).setup().get();
         RecyclerView rv = a.mRecyclerView;
         idleUntil(() -> rv.getAdapter().getItemCount() == services.size());

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -47,8 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    static final Path DATA = Path.of("stubs/api-server/data.json");
-
     @Before public void up() throws Exception { apiUp(); }
     @After public void down() { apiDown(); }
 
@@ -94,7 +91,7 @@ public class LoginTest {
 
     @Test public void qrLogin() throws Exception {
         shadowOf(getApplication()).grantPermissions(CAMERA);
-        String code = new JsonParser().parse(Files.readString(DATA)).getAsJsonObject().getAsJsonArray("Login").get(0).getAsString();
+        String code = data().getAsJsonArray("Login").get(0).getAsString();
         LoginPage p = start(LoginPage.class);
         p.findViewById(R.id.toScaner).performClick();
         Intent scan = next(p, ScannerPage.class, 101);
