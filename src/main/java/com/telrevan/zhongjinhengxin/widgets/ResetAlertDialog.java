@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class ResetAlertDialog {
     }
 
     public ResetAlertDialog setButtonText(String text) {
+        ((Button) rootView.findViewById(R.id.btn1)).setText(text);
         return this;
     }
 

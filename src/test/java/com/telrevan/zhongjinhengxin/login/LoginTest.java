@@ -11,6 +11,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telrevan.zhongjinhengxin.MainActivity;
 import com.telrevan.zhongjinhengxin.R;
+import com.telrevan.zhongjinhengxin.widgets.ResetAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,8 @@ public class LoginTest {
         assertEquals("你扫描的二维码不正确", text(R.id.tvMessage));
         tap(R.id.btn1);
         next(p, ScannerPage.class, 101);
+        ResetAlertDialog.build(p).setMessage("二维码已过期").setButtonText("再试一次").show();
+        assertEquals("再试一次", text(R.id.btn1));
     }
 
     /** Rationale "确定" asks again, denial toasts, never-ask-again opens settings, a grant goes on. */
