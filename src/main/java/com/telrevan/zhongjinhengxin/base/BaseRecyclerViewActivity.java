@@ -94,6 +94,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
     public void loadSuccess() {
         pageStatus.set(1);
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -102,6 +103,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
 
     public void connectFailed() {
         pageStatus.set(3);
+        mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -111,6 +113,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
 
     public void loadError() {
         pageStatus.set(4);
+        mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -163,7 +166,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
             // items trigger a preload.
             int lastVisibleItemPosition = 0;
             int preloadPageSize = 0;
-            if (mLayoutManager instanceof LinearLayoutManager) {
+            if (mLayoutManager instanceof LinearLayoutManager && !(mLayoutManager instanceof GridLayoutManager)) {
                 lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
                 preloadPageSize = 2;
             } else if (mLayoutManager instanceof GridLayoutManager) {
@@ -224,5 +227,6 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
             SnackbarManager.dismiss();
         }
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
     }
 }

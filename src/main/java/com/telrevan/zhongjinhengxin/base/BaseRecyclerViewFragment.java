@@ -81,7 +81,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
             int lastVisibleItem = 0;
             int totalOffset = 0;
             // 得到最后显示的item的index
-            if (mLayoutManager instanceof LinearLayoutManager) {
+            if (mLayoutManager instanceof LinearLayoutManager && !(mLayoutManager instanceof GridLayoutManager)) {
                 lastVisibleItem = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
                 totalOffset = 2;
             } else if (mLayoutManager instanceof GridLayoutManager) {
@@ -185,6 +185,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
     public void loadSuccess(){
         pageStatus.set(PAGE_STATUS_SHOW);
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
         if(loadingSnackBar!=null){
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -193,6 +194,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
 
     public void connectFailed(){
         pageStatus.set(PAGE_STATUS_NETWORK_ERROR);
+        mSwipeRefresh.setEnabled(true);
         if(loadingSnackBar!=null){
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -201,6 +203,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
 
     public void loadError(){
         pageStatus.set(PAGE_STATUS_SERVER_ERROR);
+        mSwipeRefresh.setEnabled(true);
         if(loadingSnackBar!=null){
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -210,6 +213,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
     public void loadEmpty(){
         pageStatus.set(PAGE_STATUS_DATA_EMPTY);
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
         if(loadingSnackBar!=null){
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -225,6 +229,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
             SnackbarManager.dismiss();
         }
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
     }
 
     /**

@@ -21,7 +21,7 @@ public class CreditCardServiceAdapter extends RecyclerView.Adapter<CreditCardSer
     @Override
     public CreditCardServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CreditCardServiceViewHolder(
-                ItemOfCreditCardServiceBinding.inflate(LayoutInflater.from(parent.getContext())).getRoot());
+                ItemOfCreditCardServiceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot());
     }
 
     @Override

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * API请求管理类
  */
 public class ApiRetrofit {
-    public static String HOST = System.getProperty("api.host", "http://203.0.113.10/app/");
+    public static String HOST = System.getProperty("api.host", "https://203.0.113.10/app/");
     public static final String API_HOST = HOST + "index.php/Home/Api/";
 
     private static NetworkApi networkApi;

@@ -46,6 +46,7 @@ import rx.schedulers.Schedulers;
         if(loginIn) {
             moveToNextPage(MainActivity.class);
             finish();
+            return;
         }
         initToolbar();
     }

@@ -174,12 +174,18 @@ public class ScannerPage extends BaseActivity {
                 waitDialog.show();
                 // The first selected photo is decoded, and the result is delivered on the main
                 // thread.
-                Observable.just(QRCodeDecoder.syncDecodeQRCode(photos.get(0)))
+                Observable.fromCallable(() -> QRCodeDecoder.syncDecodeQRCode(photos.get(0)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(s -> {
-                            callBackQrCode(s);
+                            // A photo with no readable code keeps the page open for another pick.
+                            if (s == null) {
+                                waitDialog.dismiss();
+                                ToastUtil.showToast("未识别到二维码,请重新选择");
+                            } else {
+                                callBackQrCode(s);
+                            }
                         });
             }
         }

@@ -104,6 +104,7 @@ public class MainPage extends BaseFragment {
                 moveToNextPage(WebViewActivity.class, bundle);
             } else {
                 waitDialog.setMessage("正在获取...");
+                waitDialog.show();
                 ApiRetrofit.getInstance().AdData().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {

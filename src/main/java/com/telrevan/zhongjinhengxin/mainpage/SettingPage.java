@@ -40,7 +40,7 @@ public class SettingPage extends BaseFragment {
 
 	@Override
 	public void refresh() {
-		Observable.just(countCacheSize())
+		Observable.fromCallable(() -> countCacheSize())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(s -> tvCacheCount.setText(s));
@@ -85,7 +85,7 @@ public class SettingPage extends BaseFragment {
 									throwable.printStackTrace();
 								}, () -> {
 									waitDialog.dismiss();
-									Observable.just(countCacheSize())
+									Observable.fromCallable(() -> countCacheSize())
 											.subscribeOn(Schedulers.io())
 											.observeOn(AndroidSchedulers.mainThread())
 											.subscribe(s -> tvCacheCount.setText(s));

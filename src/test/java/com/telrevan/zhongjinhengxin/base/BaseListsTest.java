@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,19 +46,40 @@ public class BaseListsTest {
             super.initViews();
             b.setStatus(pageStatus);
             mRecyclerView.setLayoutManager(mLayoutManager = new LinearLayoutManager(this));
-            mRecyclerView.setAdapter(new RecyclerView.Adapter() {
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
-                    TextView v = new TextView(p.getContext());
-                    v.setLayoutParams(new ViewGroup.LayoutParams(-1, 200));
-                    return new RecyclerView.ViewHolder(v) {};
-                }
-                public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {}
-                public int getItemCount() { return 20; }
-            });
+            mRecyclerView.setAdapter(rows());
         }
         public void initToolbar() {}
         public void refresh() { refreshes++; }
         public void reload() { reloads++; }
+    }
+
+    static RecyclerView.Adapter rows() {
+        return new RecyclerView.Adapter() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
+                TextView v = new TextView(p.getContext());
+                v.setLayoutParams(new ViewGroup.LayoutParams(-1, 200));
+                return new RecyclerView.ViewHolder(v) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {}
+            public int getItemCount() { return 20; }
+        };
+    }
+
+    public static class ListFragment extends BaseRecyclerViewFragment {
+        @Override public View onCreateView(LayoutInflater i, ViewGroup c, Bundle s) {
+            BaseRecyclerviewBinding b = BaseRecyclerviewBinding.inflate(i);
+            b.setStatus(pageStatus);
+            return b.getRoot();
+        }
+        @Override public void onActivityCreated(Bundle s) {
+            super.onActivityCreated(s);
+            initViews();
+            mRecyclerView.setLayoutManager(mLayoutManager = new LinearLayoutManager(mContext));
+            mRecyclerView.setAdapter(rows());
+        }
+        public void initToolbar() {}
+        public void refresh() {}
+        public void reload() {}
     }
 
     public static class TreePage extends BaseExpandableListViewActivity {
@@ -113,6 +135,23 @@ public class BaseListsTest {
         assertEquals(2, a.refreshes);
         assertEquals(2, a.pageIndex);
         assertFalse(a.mSwipeRefresh.isEnabled());
+        a.hideLoadingStatus();
+        assertTrue(a.mSwipeRefresh.isEnabled());
+    }
+
+    @Test public void recyclerFragmentPagingEndsWithRefreshEnabled() {
+        ListFragment f = new ListFragment();
+        Robolectric.setupActivity(ListPage.class).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, f).commitNow();
+        f.loadSuccess();
+        shadowOf(getMainLooper()).idle();
+        f.pageCount = 2;
+        f.loadDataSubscription = Subscriptions.unsubscribed();
+        f.mRecyclerView.scrollBy(0, 9999);
+        assertEquals(2, f.pageIndex);
+        assertFalse(f.mSwipeRefresh.isEnabled());
+        f.hideLoadingStatus();
+        assertTrue(f.mSwipeRefresh.isEnabled());
     }
 
     @Test public void expandablePageStatusAndReload() {

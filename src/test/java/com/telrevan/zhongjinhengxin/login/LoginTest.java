@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -158,6 +161,10 @@ public class LoginTest {
         returned(s, "hello");
     }
 
+    static Intent photo(File f) {
+        return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(f.getPath())));
+    }
+
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) public void galleryPickDecodes() throws Exception {
         shadowOf(getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         ScannerPage s = start(ScannerPage.class);
@@ -168,11 +175,31 @@ public class LoginTest {
         String code = "0f9e8d7c6b5a49382716f5e4d3c2b1a0";
         BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap b = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        // A photo with no code: the decoder's failure is printed by the thread that decodes, not
+        // the main one, and the page stays for another pick.
+        File blank = File.createTempFile("blank", ".png");
+        try (FileOutputStream o = new FileOutputStream(blank)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        Thread main = Thread.currentThread();
+        PrintStream err = System.err;
+        ByteArrayOutputStream offMain = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override public void write(int c) {
+                if (Thread.currentThread() == main) err.write(c); else offMain.write(c);
+            }
+        }, true));
+        try {
+            shadowOf(s).receiveResult(pick, RESULT_OK, photo(blank));
+            idleUntil(() -> !s.waitDialog.isShowing());
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(offMain.toString().contains("NotFoundException"));
+        assertEquals("未识别到二维码,请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.isFinishing());
         for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : -1);
         File f = File.createTempFile("qrcode", ".png");
         try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        shadowOf(s).receiveResult(pick, RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(f.getPath()))));
+        shadowOf(s).receiveResult(pick, RESULT_OK, photo(f));
         idleUntil(s::isFinishing);
         returned(s, code);
     }

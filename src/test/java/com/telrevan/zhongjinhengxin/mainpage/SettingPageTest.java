@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 
 import static com.telrevan.zhongjinhengxin.TestSupport.*;
 import static org.junit.Assert.*;
@@ -35,10 +36,16 @@ public class SettingPageTest {
         idleUntil(() -> "400-800-6688".equals(phone.getText().toString()) && size.length() > 0);
         assertFalse(size.getText().toString().endsWith("MB"));
         File f = new File(a.getCacheDir(), "big");
-        new RandomAccessFile(f, "rw").setLength(3 << 20);
         a.findViewById(R.id.tabMain).performClick();
         idleUntil(() -> !size.isShown());
-        a.findViewById(R.id.tabSetting).performClick();
+        // The count reads the cache dir under this lock; held here, the count must wait off the main thread.
+        Field lock = Class.forName("android.app.ContextImpl").getDeclaredField("mCacheDirLock");
+        lock.setAccessible(true);
+        synchronized (lock.get(a.getBaseContext())) {
+            a.findViewById(R.id.tabSetting).performClick();
+            idleUntil(size::isShown);
+            new RandomAccessFile(f, "rw").setLength(3 << 20);
+        }
         idleUntil(() -> size.getText().toString().endsWith("MB"));
         a.findViewById(R.id.itemClearCache).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
