@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telrevan.zhongjinhengxin.BR;
 import com.telrevan.zhongjinhengxin.R;
 
 /**
@@ -102,7 +103,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 4:
+            case BR.position:
                 setPosition((ObservableInt) variable);
                 return true;
 
@@ -124,7 +125,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     private boolean onChangePosition(ObservableInt position, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }

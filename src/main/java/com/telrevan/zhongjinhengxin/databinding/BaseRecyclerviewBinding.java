@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.telrevan.zhongjinhengxin.BR;
 import com.telrevan.zhongjinhengxin.R;
 
 /**
@@ -116,11 +117,11 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 5:
+            case BR.status:
                 setStatus((ObservableInt) variable);
                 return true;
 
-            case 2:
+            case BR.errorText:
                 setErrorText((String) variable);
                 return true;
 
@@ -142,7 +143,7 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
 
@@ -159,7 +160,7 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
             mDirtyFlags |= 2L;
         }
 
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.errorText);
         super.requestRebind();
     }
 
@@ -179,9 +180,9 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
 
     private boolean onChangeStatus(ObservableInt status, int fieldId) {
         switch (fieldId) {
-            // Only field id 0 marks status dirty. Other ids return false, and no rebind is
+            // Only BR._all marks status dirty. Other ids return false, and no rebind is
             // scheduled.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }
@@ -249,10 +250,9 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
                     }
                 }
 
-                // 0 is VISIBLE and 8 is GONE. Status 1 shows the list and status 2 shows the
-                // progress container.
-                mSwipeRefreshVisibility = isContent ? 0 : 8;
-                progressContainerVisibility = isLoading ? 0 : 8;
+                // Status 1 shows the list and status 2 shows the progress container.
+                mSwipeRefreshVisibility = isContent ? View.VISIBLE : View.GONE;
+                progressContainerVisibility = isLoading ? View.VISIBLE : View.GONE;
             }
 
             isFailed = statusGet == 3;
@@ -356,7 +356,7 @@ public class BaseRecyclerviewBinding extends ViewDataBinding {
                 }
             }
 
-            internalEmptyVisibility = showInternalEmpty ? 0 : 8;
+            internalEmptyVisibility = showInternalEmpty ? View.VISIBLE : View.GONE;
         }
 
         // Text priority is: 3 gives the network-failure message, 4 the server-error message and 5

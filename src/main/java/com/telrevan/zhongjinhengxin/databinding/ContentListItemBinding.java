@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telrevan.zhongjinhengxin.BR;
 import com.telrevan.zhongjinhengxin.R;
 import com.telrevan.zhongjinhengxin.data.bean.ItemContent;
 import com.telrevan.zhongjinhengxin.utils.DataBindUtils;
@@ -77,9 +78,9 @@ public class ContentListItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // 1 is the only variable id accepted. Any other id returns false and leaves the
+            // BR.data is the only variable id accepted. Any other id returns false and leaves the
             // binding unchanged.
-            case 1:
+            case BR.data:
                 setData((ItemContent) variable);
                 return true;
 
@@ -100,7 +101,7 @@ public class ContentListItemBinding extends ViewDataBinding {
             mDirtyFlags |= 1L;
         }
 
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.telrevan.zhongjinhengxin.BR;
 import com.telrevan.zhongjinhengxin.R;
 
 public class ContentListPageBinding extends ViewDataBinding {
@@ -96,12 +97,12 @@ public class ContentListPageBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Ids 5 and 2 must match the generated BR ids for status and errorText. Any other id
-        // returns false so the caller knows the variable does not belong here.
-        if (5 == variableId) {
+        // Any id other than BR.status and BR.errorText returns false so the caller knows the
+        // variable does not belong here.
+        if (BR.status == variableId) {
             setStatus((ObservableInt) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.errorText == variableId) {
             setErrorText((String) variable);
         }
         else {
@@ -110,26 +111,26 @@ public class ContentListPageBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setStatus(ObservableInt Status) {
+    public void setStatus(ObservableInt status) {
         // Registering in slot 0 routes ObservableInt changes to onFieldChange; passing null
         // unregisters the previous one.
-        updateRegistration(0, Status);
-        this.mStatus = Status;
+        updateRegistration(0, status);
+        this.mStatus = status;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.status);
         super.requestRebind();
     }
     public ObservableInt getStatus() {
         return mStatus;
     }
-    public void setErrorText(String ErrorText) {
-        this.mErrorText = ErrorText;
+    public void setErrorText(String errorText) {
+        this.mErrorText = errorText;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.errorText);
         super.requestRebind();
     }
     public String getErrorText() {
@@ -144,11 +145,11 @@ public class ContentListPageBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeStatus(ObservableInt Status, int fieldId) {
+    private boolean onChangeStatus(ObservableInt status, int fieldId) {
         switch (fieldId) {
-            // Field id 0 means the observable's own value changed, which marks the same bit as
+            // BR._all means the observable's own value changed, which marks the same bit as
             // setStatus.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -214,10 +215,9 @@ public class ContentListPageBinding extends ViewDataBinding {
                             dirtyFlags |= 0x80000L;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE. The list shows only for status 1 and the
-                // progress only for status 2.
-                swipeRefreshVisibility = (isListShown) ? (0) : (8);
-                progressContainerVisibility = (isLoading) ? (0) : (8);
+                // The list shows only for status 1 and the progress only for status 2.
+                swipeRefreshVisibility = (isListShown) ? (View.VISIBLE) : (View.GONE);
+                progressContainerVisibility = (isLoading) ? (View.VISIBLE) : (View.GONE);
             }
 
             isNetworkError = statusGet == 3;
@@ -305,7 +305,7 @@ public class ContentListPageBinding extends ViewDataBinding {
                         dirtyFlags |= 0x2000L;
                 }
             }
-            internalEmptyVisibility = (showEmpty) ? (0) : (8);
+            internalEmptyVisibility = (showEmpty) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0x8000L) != 0) {
             // Status 5 shows the fixed no-data text. Every other status that reaches here,
@@ -340,7 +340,7 @@ public class ContentListPageBinding extends ViewDataBinding {
 
     public static ContentListPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ContentListPageBinding) DataBindingUtil.inflate(inflater, R.layout.content_list_page, root,
+        return DataBindingUtil.inflate(inflater, R.layout.content_list_page, root,
                 attachToRoot, bindingComponent);
     }
 

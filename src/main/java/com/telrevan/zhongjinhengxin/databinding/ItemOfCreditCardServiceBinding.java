@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.telrevan.zhongjinhengxin.BR;
 import com.telrevan.zhongjinhengxin.R;
 import com.telrevan.zhongjinhengxin.utils.DataBindUtils;
 import com.telrevan.zhongjinhengxin.widgets.RatioImageView;
@@ -57,8 +58,8 @@ public class ItemOfCreditCardServiceBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 3 must match the generated BR id for imageUrl; other ids return false.
-        if (3 == variableId) {
+        // Ids other than BR.imageUrl return false.
+        if (BR.imageUrl == variableId) {
             setImageUrl((String) variable);
         } else {
             variableSet = false;
@@ -66,12 +67,12 @@ public class ItemOfCreditCardServiceBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setImageUrl(String ImageUrl) {
-        this.mImageUrl = ImageUrl;
+    public void setImageUrl(String imageUrl) {
+        this.mImageUrl = imageUrl;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.imageUrl);
         super.requestRebind();
     }
 
@@ -87,19 +88,19 @@ public class ItemOfCreditCardServiceBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        java.lang.String ImageUrl = null;
+        java.lang.String imageUrl = null;
         // Copying and clearing under the lock means a URL set during binding marks itself dirty
         // again.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ImageUrl = mImageUrl;
+        imageUrl = mImageUrl;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The URL is passed on as is, null included. A full rebind runs this again even when
             // the URL did not change.
-            DataBindUtils.itemImage(this.toCreditCardLoans, ImageUrl);
+            DataBindUtils.itemImage(this.toCreditCardLoans, imageUrl);
         }
     }
 
@@ -109,7 +110,7 @@ public class ItemOfCreditCardServiceBinding extends ViewDataBinding {
 
     public static ItemOfCreditCardServiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ItemOfCreditCardServiceBinding) DataBindingUtil.inflate(inflater, R.layout.item_of_credit_card_service,
+        return DataBindingUtil.inflate(inflater, R.layout.item_of_credit_card_service,
                 root, attachToRoot, bindingComponent);
     }
 
