@@ -23,8 +23,7 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
     public ExpandableListView mExpandableListView = null;
 
     /**
-     * Starts at 2 (loading). The load methods set the literal values 1, 3, 4 and 5, which match
-     * the constants below.
+     * Starts at 2, which equals PAGE_STATUS_LOADING.
      */
     protected ObservableInt pageStatus = new ObservableInt(2);
     protected int PAGE_STATUS_SHOW = 1;
@@ -45,8 +44,8 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
     public void initViews() {
 
         internalEmpty = $(R.id.internalEmpty);
-        mSwipeRefresh = (SwipeRefreshLayout) $(R.id.mSwipeRefresh);
-        mExpandableListView = (ExpandableListView) $(R.id.mExpandableListView);
+        mSwipeRefresh = $(R.id.mSwipeRefresh);
+        mExpandableListView = $(R.id.mExpandableListView);
 
 
         // A swipe calls refresh. Tapping the empty view calls reload.
@@ -74,7 +73,7 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
      * current one.
      */
     public void loadSuccess() {
-        pageStatus.set(1);
+        pageStatus.set(PAGE_STATUS_SHOW);
         mSwipeRefresh.setRefreshing(false);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
@@ -83,7 +82,7 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
     }
 
     public void connectFailed() {
-        pageStatus.set(3);
+        pageStatus.set(PAGE_STATUS_NETWORK_ERROR);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -92,7 +91,7 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
 
 
     public void loadError() {
-        pageStatus.set(4);
+        pageStatus.set(PAGE_STATUS_SERVER_ERROR);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
             SnackbarManager.dismiss();
@@ -101,7 +100,7 @@ public abstract class BaseExpandableListViewFragment extends BaseFragment {
 
 
     public void loadEmpty() {
-        pageStatus.set(5);
+        pageStatus.set(PAGE_STATUS_DATA_EMPTY);
         mSwipeRefresh.setRefreshing(false);
 
         if (loadingSnackBar != null) {

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public <T extends View> T getView(int id) {
-        return (T) $(id);
+        return $(id);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telrevan.zhongjinhengxin.R;
 import com.telrevan.zhongjinhengxin.widgets.OnRecyclerViewScrollListener;
@@ -48,8 +47,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
     }
 
     /**
-     * Starts at 2 (loading). The load methods set the literal values 1, 3 and 4, which match the
-     * constants below.
+     * Starts at 2, which equals PAGE_STATUS_LOADING.
      */
     protected ObservableInt pageStatus = new ObservableInt(2);
     protected int PAGE_STATUS_SHOW = 1;
@@ -64,8 +62,8 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
     public void initViews() {
 
         internalEmpty = $(R.id.internalEmpty);
-        mSwipeRefresh = (SwipeRefreshLayout) $(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) $(R.id.mRecyclerView);
+        mSwipeRefresh = $(R.id.mSwipeRefresh);
+        mRecyclerView = $(R.id.mRecyclerView);
 
         internalEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +90,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
     Snackbar loadingSnackBar;
 
     public void loadSuccess() {
-        pageStatus.set(1);
+        pageStatus.set(PAGE_STATUS_SHOW);
         mSwipeRefresh.setRefreshing(false);
         mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
@@ -102,7 +100,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
     }
 
     public void connectFailed() {
-        pageStatus.set(3);
+        pageStatus.set(PAGE_STATUS_NETWORK_ERROR);
         mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
@@ -112,7 +110,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
 
 
     public void loadError() {
-        pageStatus.set(4);
+        pageStatus.set(PAGE_STATUS_SERVER_ERROR);
         mSwipeRefresh.setEnabled(true);
         if (loadingSnackBar != null) {
             loadingSnackBar.dismiss();
@@ -175,14 +173,12 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
             } else if (mLayoutManager instanceof StaggeredGridLayoutManager) {
                 // Passing null lets the manager allocate the array. The largest position across
                 // spans is used, so spans ending at 7, 9 and 8 give 9.
-                int[] visiPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
-                int lastItemPosition = 0;
-                for (int i = 0; i < visiPositions.length; i++) {
-                    if (visiPositions[i] > lastItemPosition) {
-                        lastItemPosition = visiPositions[i];
+                int[] lastPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
+                for (int i = 0; i < lastPositions.length; i++) {
+                    if (lastPositions[i] > lastVisibleItemPosition) {
+                        lastVisibleItemPosition = lastPositions[i];
                     }
                 }
-                lastVisibleItemPosition = lastItemPosition;
                 // Two rows' worth of items: with 3 spans a preload starts within 6 items of the
                 // end.
                 preloadPageSize = ((StaggeredGridLayoutManager) mLayoutManager).getSpanCount() * 2;
@@ -213,7 +209,7 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
                 refresh();
                 // The snackbar is shown into R.id.root after the load starts. Its bottom margin
                 // equals bottomPadding, which keeps it clear of the padded area.
-                SnackbarManager.show(loadingSnackBar, (ViewGroup) $(R.id.root));
+                SnackbarManager.show(loadingSnackBar, $(R.id.root));
             }
         }
     };
