@@ -1,7 +1,6 @@
 package com.telrevan.zhongjinhengxin.base;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override public void initToolbar() {
-        setSupportActionBar((Toolbar) $(R.id.toolbar));
+        setSupportActionBar($(R.id.toolbar));
         showToolbarBack();
         initViews();
     }

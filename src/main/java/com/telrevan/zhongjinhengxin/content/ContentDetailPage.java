@@ -1,7 +1,6 @@
 package com.telrevan.zhongjinhengxin.content;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -40,7 +39,7 @@ public class ContentDetailPage extends BaseActivity {
     }
 
     @Override public void initToolbar() {
-        setSupportActionBar((Toolbar) $(R.id.toolbar));
+        setSupportActionBar($(R.id.toolbar));
         showToolbarBack();
         setTitle(getIntent().getStringExtra("title"));
         initViews();

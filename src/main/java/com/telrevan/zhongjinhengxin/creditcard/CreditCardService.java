@@ -107,7 +107,7 @@ public class CreditCardService extends BaseRecyclerViewActivity {
 
     @Override
     public void initToolbar() {
-        Toolbar toolbar = (Toolbar) $(R.id.toolbar);
+        Toolbar toolbar = $(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("信用卡服务");

@@ -1,7 +1,6 @@
 package com.telrevan.zhongjinhengxin.integratedservices;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.telrevan.zhongjinhengxin.R;
 import com.telrevan.zhongjinhengxin.base.BaseActivity;
@@ -43,7 +42,7 @@ public class IntegratedFinancialServices extends BaseActivity {
     }
 
     @Override public void initToolbar() {
-        setSupportActionBar((Toolbar) $(R.id.toolbar));
+        setSupportActionBar($(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("综合金融服务");
         initViews();

@@ -15,7 +15,6 @@ import com.telrevan.zhongjinhengxin.MainActivity;
 import com.telrevan.zhongjinhengxin.R;
 import com.telrevan.zhongjinhengxin.base.BaseActivity;
 import com.telrevan.zhongjinhengxin.data.ApiRetrofit;
-import com.telrevan.zhongjinhengxin.data.bean.Version;
 import com.telrevan.zhongjinhengxin.utils.DialogHelp;
 import com.telrevan.zhongjinhengxin.utils.ToastUtil;
 import com.telrevan.zhongjinhengxin.widgets.ResetAlertDialog;
@@ -114,7 +113,7 @@ import rx.schedulers.Schedulers;
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(versionHttpResult -> {
-                    if("1.2".equals(((Version) versionHttpResult.getData()).getVersion())) {
+                    if("1.2".equals(versionHttpResult.getData().getVersion())) {
                         moveToNextPage(MainActivity.class);
                         finish();
                     }

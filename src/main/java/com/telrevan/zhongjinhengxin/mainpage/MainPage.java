@@ -14,13 +14,9 @@ import com.telrevan.zhongjinhengxin.base.WebViewActivity;
 import com.telrevan.zhongjinhengxin.content.ContentListPage;
 import com.telrevan.zhongjinhengxin.creditcard.CreditCardService;
 import com.telrevan.zhongjinhengxin.data.ApiRetrofit;
-import com.telrevan.zhongjinhengxin.data.bean.HttpResult;
-import com.telrevan.zhongjinhengxin.data.bean.ItemContent;
 import com.telrevan.zhongjinhengxin.integratedservices.IntegratedFinancialServices;
 import com.telrevan.zhongjinhengxin.utils.ToastUtil;
 import com.bumptech.glide.Glide;
-
-import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -48,24 +44,22 @@ public class MainPage extends BaseFragment {
         // because they load into views.
         ApiRetrofit.getInstance().AdData().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    HttpResult result = (HttpResult) o;
+                .subscribe(result -> {
                     // Only status 1 is used; any other status leaves the cache and the image
                     // unchanged without telling the user.
                     if (result.getStatus() == 1) {
-                        ((Map) App.singleContent).put("AD", result.getData());
-                        Glide.with(mContext).load(ApiRetrofit.HOST + ((ItemContent) result.getData()).getCover()).centerCrop().into((ImageView) $(R.id.iv_adShow));
+                        App.singleContent.put("AD", result.getData());
+                        Glide.with(mContext).load(ApiRetrofit.HOST + result.getData().getCover()).centerCrop().into((ImageView) $(R.id.iv_adShow));
                     }
-                }, o -> ((Throwable) o).printStackTrace());
+                }, throwable -> throwable.printStackTrace());
         // This result is only cached under "credit"; nothing on this page displays it.
         ApiRetrofit.getInstance().creditCardLoansData().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    HttpResult result = (HttpResult) o;
+                .subscribe(result -> {
                     if (result.getStatus() == 1) {
-                        ((Map) App.singleContent).put("credit", result.getData());
+                        App.singleContent.put("credit", result.getData());
                     }
-                }, o -> ((Throwable) o).printStackTrace());
+                }, throwable -> throwable.printStackTrace());
     }
 
     @Override
@@ -107,14 +101,13 @@ public class MainPage extends BaseFragment {
                 waitDialog.show();
                 ApiRetrofit.getInstance().AdData().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(o -> {
-                            HttpResult result = (HttpResult) o;
+                        .subscribe(result -> {
                             // Caching the result here lets the next click skip the request.
                             if (result.getStatus() == 1) {
-                                ((Map) App.singleContent).put("AD", result.getData());
-                                Glide.with(mContext).load(ApiRetrofit.HOST + ((ItemContent) result.getData()).getCover()).centerCrop().into((ImageView) $(R.id.iv_adShow));
+                                App.singleContent.put("AD", result.getData());
+                                Glide.with(mContext).load(ApiRetrofit.HOST + result.getData().getCover()).centerCrop().into((ImageView) $(R.id.iv_adShow));
                                 Bundle bundle = new Bundle();
-                                bundle.putString("url", ((ItemContent) result.getData()).getContenturl());
+                                bundle.putString("url", result.getData().getContenturl());
                                 moveToNextPage(WebViewActivity.class, bundle);
                             } else {
                                 ToastUtil.showToast("暂无内容");
@@ -122,8 +115,7 @@ public class MainPage extends BaseFragment {
                             // Dismissed on both the success and the error path, so a failed
                             // request still dismisses the dialog.
                             waitDialog.dismiss();
-                        }, o -> {
-                            Throwable throwable = (Throwable) o;
+                        }, throwable -> {
                             throwable.printStackTrace();
                             ToastUtil.showToast("无法获取数据");
                             waitDialog.dismiss();

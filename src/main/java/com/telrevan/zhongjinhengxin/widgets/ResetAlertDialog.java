@@ -29,7 +29,7 @@ public class ResetAlertDialog {
         rootView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.login_dialog, null);
         dialog = new Dialog(mContext, R.style.ResetAlertDialogTheme);
         // Content spans the full screen width and wraps its height.
-        dialog.setContentView(rootView, new ViewGroup.LayoutParams((int) DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(rootView, new ViewGroup.LayoutParams(DeviceUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
@@ -37,8 +37,7 @@ public class ResetAlertDialog {
     }
 
     public static ResetAlertDialog build(Activity context) {
-        ResetAlertDialog dialog = new ResetAlertDialog(context);
-        return dialog;
+        return new ResetAlertDialog(context);
     }
 
     public ResetAlertDialog setMessage(String message) {
